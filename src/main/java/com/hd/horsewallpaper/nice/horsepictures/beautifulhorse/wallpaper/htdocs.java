@@ -249,7 +249,7 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         appname = prefs.getString("ionamin", empty);
         // Spaces are removed because this becomes the start of a saved file name.
         fileBase = appname.replace(" ", "");
-        cuntAlt = prefs.getString("cunt", empty);
+        cuntAlt = prefs.getString("palma", empty);
         mongoliaValue = prefs.getString("mongolia", empty);
         updateValue = prefs.getString("update", empty);
         editor = prefs.edit();

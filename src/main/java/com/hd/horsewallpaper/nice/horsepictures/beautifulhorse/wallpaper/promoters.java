@@ -1218,18 +1218,7 @@ public class promoters {
                             if (showOnLoad) {
                                 SharedPreferences prefs = currentActivity.getSharedPreferences("tigerhelpful", 0);
                                 if (!checkFrequency(currentActivity, placementKey, loadedConfig.seizure, loadedConfig.hawthorne, loadedConfig.euros)) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String value = new Date(System.currentTimeMillis()).toString();
-                                    if (value == null) {
-                                        value = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                    }
-                                    // This counts today's impression here, and showAd counts it
-                                    // again under the same key.
-                                    String thisbabies = "babies" + value.replace("-", "") + placementKey;
-                                    editor.putLong(thisbabies, prefs.getLong(thisbabies, 0) + 1);
-                                    String thisRoles = "babies" + value.replace("-", "") + prefs.getString("roles", emptyValue);
-                                    editor.putLong(thisRoles, prefs.getLong(thisRoles, 0) + 1);
-                                    editor.apply();
+                                    // showAd counts today's impression.
                                     showAd(currentActivity, loadedConfig.boards, placementKey);
                                 }
 

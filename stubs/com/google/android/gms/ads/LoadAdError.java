@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (not served here; ad services are not rebuilt): only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Unity Ads SDK (ad services are not rebuilt). Initialize and load answer
+// complete and loaded on the main looper; a show answers started, then completed. No network.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class UnityAds {
+    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+
+    public enum UnityAdsLoadError { INTERNAL_ERROR }
+
+    public enum UnityAdsShowError { NOT_INITIALIZED }
+
+    public enum UnityAdsShowCompletionState { COMPLETED }
+
+    private static boolean initialized;
+
+    public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        post(() -> {
+            initialized = true;
+            listener.onInitializationComplete();
+        });
+    }
+
+    public static void load(String placementId, IUnityAdsLoadListener listener) {
+        post(() -> {
+            if (initialized) {
+                listener.onUnityAdsAdLoaded(placementId);
+            } else {
+                listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INTERNAL_ERROR, "not initialized");
+            }
+        });
+    }
+
+    public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+        if (listener == null) {
+            return;
+        }
+        post(() -> {
+            if (!initialized) {
+                listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "not initialized");
+                return;
+            }
+            listener.onUnityAdsShowStart(placementId);
+            listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        });
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

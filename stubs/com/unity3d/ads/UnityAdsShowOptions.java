@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK (ad services are not rebuilt): only the members the app calls.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
