@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -36,8 +37,9 @@ public class ChileTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    void installHandler(String packageName) {
-        ShadowPackageManager pm = shadowOf(screen.getPackageManager());
+    /** Installs an activity of packageName that views market: links. */
+    static void installHandler(Context context, String packageName) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
         ComponentName store = new ComponentName(packageName, packageName + ".Details");
         pm.addActivityIfNotPresent(store);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -55,7 +57,7 @@ public class ChileTest {
 
     @Test
     public void tapOpensPreferredStoreWhenInstalled() {
-        installHandler("com.android.vending");
+        installHandler(screen, "com.android.vending");
         screen.findViewById(R.id.romantic).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.vending", opened.getComponent().getPackageName());
@@ -64,7 +66,7 @@ public class ChileTest {
 
     @Test
     public void tapFallsBackToLinkWithoutPreferredStore() {
-        installHandler("com.other.store");
+        installHandler(screen, "com.other.store");
         screen.findViewById(R.id.batteries).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNull(opened.getComponent());

@@ -99,6 +99,17 @@ public class HomelandTest {
     }
 
     @Test
+    public void reviewFallbackTakesOnlyThePreferredStore() {
+        homeland screen = open();
+        ChileTest.installHandler(screen, "com.other.store");
+        ChileTest.installHandler(screen, "com.android.vending");
+        click(screen, R.id.vacation);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.vending", opened.getComponent().getPackageName());
+        assertEquals("market://details?id=" + screen.getPackageName(), opened.getDataString());
+    }
+
+    @Test
     public void exitCloses() {
         homeland screen = open();
         click(screen, R.id.bees);
