@@ -1216,7 +1216,6 @@ public class promoters {
                             unityLoaded = true;
                             loadInProgress = false;
                             if (showOnLoad) {
-                                SharedPreferences prefs = currentActivity.getSharedPreferences("tigerhelpful", 0);
                                 if (!checkFrequency(currentActivity, placementKey, loadedConfig.seizure, loadedConfig.hawthorne, loadedConfig.euros)) {
                                     // showAd counts today's impression.
                                     showAd(currentActivity, loadedConfig.boards, placementKey);
