@@ -306,11 +306,6 @@ public class homeland extends AppCompatActivity {
                 nile(activity, packageName);
             }
         });
-
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            nile(activity, packageName);
-        });
     }
 
     @Override

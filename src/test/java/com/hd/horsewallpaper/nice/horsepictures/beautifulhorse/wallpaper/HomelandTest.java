@@ -2,6 +2,7 @@ package com.hd.horsewallpaper.nice.horsepictures.beautifulhorse.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class HomelandTest {
         click(screen, R.id.vacation);
         assertEquals(1, prefs.getLong("skincare", 0));
         assertEquals("https://example.com/store/apps/details?id=" + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         Button back = screen.findViewById(R.id.zarir);
         assertEquals("BACK", back.getText().toString());
         assertEquals(View.VISIBLE, back.getVisibility());
