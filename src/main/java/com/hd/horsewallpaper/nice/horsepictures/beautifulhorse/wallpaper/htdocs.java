@@ -167,14 +167,14 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
                     showWallpaperDialog();
                 } else {
                     int which1 = gallery.getSelectedItemPosition();
-                    try {
-                        InputStream inputStream = getResources().openRawResource(imageIds.get(which1));
+                    try (InputStream inputStream = getResources().openRawResource(imageIds.get(which1))) {
                         setWallpaper(inputStream);
                         setResult(RESULT_OK);
                     } catch (IOException eq) {
-                        Log.e("exim", eq.getMessage());
+                        Log.e("exim", String.valueOf(eq.getMessage()));
+                        break;
                     }
-                    // These counters are bumped even when setWallpaper threw above.
+                    // These counters are bumped only when setWallpaper succeeded.
                     editor = prefs.edit();
                     String ach = prefs.getString("dealings", empty);
                     editor.putString("stove", ach);
@@ -204,9 +204,8 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        // On denial nothing is saved and no message is shown.
-                        if (report.areAllPermissionsGranted()) {
-                            saveBitmap(bitmap1, address, "");
+                        // On denial or a failed save no message is shown.
+                        if (report.areAllPermissionsGranted() && saveBitmap(bitmap1, address, "")) {
                             String ach = prefs.getString("painted", empty);
                             activity.getSharedPreferences("tigerhelpful", MODE_PRIVATE).edit().putString("stove", ach + address).apply();
                             Intent i2 = new Intent(activity, homeland.class);
@@ -286,16 +285,15 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "title");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        // Each share inserts a new MediaStore row titled "title". Write failures are only printed,
-        // and the chooser opens regardless.
+        // Each share inserts a new MediaStore row titled "title". A failed insert or write is only
+        // printed, and no chooser opens.
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outputStream);
-            outputStream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
 
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -447,7 +445,7 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         }
     }
 
-    private void saveBitmap(Bitmap bitmap, String filename, String subfolder) {
+    private boolean saveBitmap(Bitmap bitmap, String filename, String subfolder) {
         String mypath;
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         // A null, empty or blank subfolder saves directly into public Downloads.
@@ -466,17 +464,18 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         }
         try {
             File file = new File(myDir, filename);
-            // An existing file of the same name is replaced. Any failure to create or write it is
-            // only printed.
+            // An existing file of the same name is replaced. A failure to create or write it is
+            // printed and returns false.
             if (file.exists()) file.delete();
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
 
             out.flush();
             out.close();
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -795,7 +795,8 @@ public class promoters {
                 editor.apply();
 
                 // The Unity branch does not check unityShowListener. It is set only when loadAd
-                // parsed a valid game#placement pair.
+                // parsed a valid game#placement pair. A Unity ad is used up by its show.
+                unityLoaded = false;
                 UnityAds.show(activity, unityPlacementId, new UnityAdsShowOptions(), unityShowListener);
             } else if (debugMode) {
                 Toast.makeText(toastContext, prefs.getString("kbytes", emptyValue), Toast.LENGTH_LONG).show();
@@ -942,7 +943,8 @@ public class promoters {
     }
 
     private static void loadAd(stripping config, Activity activity, String placement, boolean vshowOnLoad) {
-        // Only one load runs at a time. Every load callback, success or failure, clears this flag.
+        // Only one load runs at a time. Every load callback, success or failure, clears this flag,
+        // as does a load that cannot start.
         // A call made while a load is pending is dropped.
         if (loadInProgress) {
             return;
@@ -1248,11 +1250,17 @@ public class promoters {
                     };
 
                     UnityAds.initialize(adActivity, unityGameId, false, initializationListener);
+                } else {
+                    loadInProgress = false;
                 }
-            } else if (debugMode) {
-                Toast.makeText(appContext, appContext.getSharedPreferences("tigerhelpful", 0).getString("kbytes", emptyValue), Toast.LENGTH_LONG).show();
+            } else {
+                loadInProgress = false;
+                if (debugMode) {
+                    Toast.makeText(appContext, appContext.getSharedPreferences("tigerhelpful", 0).getString("kbytes", emptyValue), Toast.LENGTH_LONG).show();
+                }
             }
         } catch (Exception e) {
+            loadInProgress = false;
             System.out.println(e.getMessage());
             Log.e("weeds", e.getMessage() + logSuffix);
             if (debugMode) {

@@ -11,9 +11,8 @@ public class stripping {
         // At least 8 fields are needed. Anything shorter yields all zeros and empty strings, and
         // fields after index 7 are ignored.
         if(tokens.length>7) {
-            // Only fields 0–2 are checked as numbers. Fields 3–5 go straight to parseLong below
-            // and throw NumberFormatException if they are not numeric.
-            if (!isNumeric(tokens[0].replace(" ", "")) || !isNumeric(tokens[1].replace(" ", "")) || !isNumeric(tokens[2].replace(" ", "")) || tokens[3].replace(" ", "").equals("") || tokens[4].replace(" ", "").equals("")) {
+            // Fields 0–5 must be numbers.
+            if (!isNumeric(tokens[0].replace(" ", "")) || !isNumeric(tokens[1].replace(" ", "")) || !isNumeric(tokens[2].replace(" ", "")) || !isNumeric(tokens[3].replace(" ", "")) || !isNumeric(tokens[4].replace(" ", "")) || !isNumeric(tokens[5].replace(" ", ""))) {
                 abdullah = 0;
                 amen = 0;
                 deficit = 0;

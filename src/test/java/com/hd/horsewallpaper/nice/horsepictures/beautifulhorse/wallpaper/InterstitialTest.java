@@ -10,6 +10,7 @@ import android.widget.Gallery;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,25 @@ public class InterstitialTest {
         assertFalse(appears(ADMOB, FACEBOOK, UNITY));
         assertFalse(promoters.manish(activity, "p1", ADMOB, "p2", FACEBOOK, "p3", UNITY, true));
         assertEquals(0, shown("p1"));
+    }
+
+    @Test
+    public void unityAdIsLoadedAgainForEachShow() {
+        int before = UnityAds.shows;
+        assertTrue(appears("", "", UNITY));
+        assertTrue(appears("", "", UNITY));
+        assertEquals(2, shown("p3"));
+        assertEquals(before + 2, UnityAds.shows);
+    }
+
+    @Test
+    public void loadThatCannotStartLeavesLaterLoadsFree() {
+        assertTrue(appears("", "", "9,0,9,0,1,100,unity,no-separator"));
+        assertTrue(appears(ADMOB, "", ""));
+        assertEquals(1, shown("p1"));
+        assertTrue(appears("", "", "9,0,9,0,1,100,other,unit-o"));
+        assertTrue(appears(ADMOB, "", ""));
+        assertEquals(2, shown("p1"));
     }
 
     @Test
