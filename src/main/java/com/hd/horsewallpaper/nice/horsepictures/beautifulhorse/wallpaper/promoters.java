@@ -99,7 +99,7 @@ public class promoters {
 
 
     // Counts a request for the placement; returns false when an ad may be shown now.
-    private static Boolean checkFrequency(Activity activity, String placement, Long amen, Long organism, Long curString) {
+    private static Boolean checkFrequency(Activity activity, String placement, Long skipFirst, Long everyNth, Long percent) {
         SharedPreferences.Editor editor;
         SharedPreferences prefs;
         prefs = activity.getSharedPreferences("tigerhelpful", 0);
@@ -113,13 +113,13 @@ public class promoters {
         prefs = activity.getSharedPreferences("tigerhelpful", 0);
         String thisRugby = "rugby" + placement;
         Long rugbyCurVal = prefs.getLong(thisRugby, 0);
-        // Worked example with amen=3 and organism=2: counts 1 to 3 never show, counts 4, 6 and 8
-        // give diff 0, 2 and 4 and pass, and counts 5 and 7 do not. A zero organism throws
+        // Worked example with skipFirst=3 and everyNth=2: counts 1 to 3 never show, counts 4, 6
+        // and 8 give diff 0, 2 and 4 and pass, and counts 5 and 7 do not. A zero everyNth throws
         // ArithmeticException.
-        Long diff = rugbyCurRet - amen - 1;
+        Long diff = rugbyCurRet - skipFirst - 1;
         // rugbyCurVal is the per-launch random draw in 1..base that deployed writes under "rugby"
-        // + id. The whole gate therefore passes only when that draw is below euros (curString).
-        if (rugbyCurRet > amen && (diff % organism) == 0 && rugbyCurVal < curString) {
+        // + id. The whole gate therefore passes only when that draw is below percent.
+        if (rugbyCurRet > skipFirst && (diff % everyNth) == 0 && rugbyCurVal < percent) {
             return false;
         }
         return true;
@@ -128,7 +128,7 @@ public class promoters {
 
     private static void loadStoredConfig(Activity activity) {
         String configString;
-        int curString;
+        int roll;
         SharedPreferences sharedPreferences;
         sharedPreferences = activity.getSharedPreferences("tigerhelpful", 0);
         configString = sharedPreferences.getString("maestro", emptyValue);
@@ -140,11 +140,11 @@ public class promoters {
         bending obj = gson.fromJson(configString, bending.class);
 
         Random random = new Random();
-        // curString is uniform in 1..100, so category works as a percentage. For example, category
+        // roll is uniform in 1..100, so category works as a percentage. For example, category
         // 30 enables crowne on about 30% of loads, 100 or more always enables it, and 0 or less
         // never does.
-        curString = random.nextInt(100) + 1;
-        if (curString > obj.category) {
+        roll = random.nextInt(100) + 1;
+        if (roll > obj.category) {
             crowne = false;
         } else {
             crowne = true;
@@ -180,7 +180,7 @@ public class promoters {
         thirdConfig = thirdConfigparam;
         firstId = firstIdparam;
         firstConfig = firstConfigparam;
-        // Null configs become "" so that stripping can be built. A tier with an empty placed value
+        // Null configs become "" so that stripping can be built. A tier with an empty unitId
         // is skipped below.
         if (firstConfig == null) {
             firstConfig = "";
@@ -209,22 +209,22 @@ public class promoters {
         Long countClick = getClicksToday(activity, firstId);
         chosenConfig = null;
         chosenId = " ";
-        // A tier is picked only if its unit is non-empty, today's shown count is below abdullah
-        // and today's clicks are below deficit. The first tier that passes wins, in the order
+        // A tier is picked only if its unit is non-empty, today's shown count is below showLimit
+        // and today's clicks are below clickLimit. The first tier that passes wins, in the order
         // first, second, third.
-        if (!first.placed.equals("") && countFirst < first.abdullah && countClick < first.deficit) {
+        if (!first.unitId.equals("") && countFirst < first.showLimit && countClick < first.clickLimit) {
             chosenConfig = first;
             chosenId = firstId;
         } else {
             Long countSecond = chalk(activity, secondId);
             Long countClickSecond = getClicksToday(activity, secondId);
-            if (!second.placed.equals("") && countSecond < second.abdullah && countClickSecond < second.deficit) {
+            if (!second.unitId.equals("") && countSecond < second.showLimit && countClickSecond < second.clickLimit) {
                 chosenConfig = second;
                 chosenId = secondId;
             } else {
                 Long countThird = chalk(activity, thirdId);
                 Long countClickThird = getClicksToday(activity, thirdId);
-                if (!third.placed.equals("") && countThird < third.abdullah && countClickThird < third.deficit) {
+                if (!third.unitId.equals("") && countThird < third.showLimit && countClickThird < third.clickLimit) {
                     chosenConfig = third;
                     chosenId = thirdId;
                 }
@@ -399,7 +399,7 @@ public class promoters {
         editor.putLong("encrypted", 0);
         editor.putLong("ladyboys", 0);
         // Each draw is in 1..base and is re-rolled on every launch for every stored id.
-        // checkFrequency compares it against euros.
+        // checkFrequency compares it against percent.
         rug = new Random().nextInt(base) + 1;
         editor.putLong("rugby" + keyString8, rug);
         rug = new Random().nextInt(base) + 1;
@@ -889,19 +889,19 @@ public class promoters {
         // retry statics used by manish unchanged.
         activeConfig = null;
         chosenUnit = " ";
-        if (!first.placed.equals("") && countFirst < first.abdullah && countClick < first.deficit) {
+        if (!first.unitId.equals("") && countFirst < first.showLimit && countClick < first.clickLimit) {
             activeConfig = first;
             chosenUnit = aFirstId;
         } else {
             Long countSecond = chalk(activity, aSecondId);
             Long countClickSecond = getClicksToday(activity, aSecondId);
-            if (!second.placed.equals("") && countSecond < second.abdullah && countClickSecond < second.deficit) {
+            if (!second.unitId.equals("") && countSecond < second.showLimit && countClickSecond < second.clickLimit) {
                 activeConfig = second;
                 chosenUnit = aSecondId;
             } else {
                 Long countThird = chalk(activity, aThirdId);
                 Long countClickThird = getClicksToday(activity, aThirdId);
-                if (!third.placed.equals("") && countThird < third.abdullah && countClickThird < third.deficit) {
+                if (!third.unitId.equals("") && countThird < third.showLimit && countClickThird < third.clickLimit) {
                     activeConfig = third;
                     chosenUnit = aThirdId;
                 }
@@ -911,17 +911,17 @@ public class promoters {
         if (activeConfig != null) {
             // When no matching ad is loaded yet, a load starts with show-on-load enabled and true
             // is returned, even though nothing is shown now.
-            if (!isAdReady(activity, activeConfig.boards, activeConfig.placed)) {
+            if (!isAdReady(activity, activeConfig.network, activeConfig.unitId)) {
                 loadAd(activeConfig, activity, chosenUnit, true);
                 return true;
             } else {
                 // When an ad is ready it is shown only if the frequency gate allows. Otherwise
                 // false is returned and the ad stays loaded.
-                if (!checkFrequency(activity, chosenUnit, activeConfig.seizure, activeConfig.hawthorne, activeConfig.euros)) {
+                if (!checkFrequency(activity, chosenUnit, activeConfig.skipFirst, activeConfig.everyNth, activeConfig.percent)) {
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAd(activity, activeConfig.boards, chosenUnit);
+                        showAd(activity, activeConfig.network, chosenUnit);
                         return true;
                     } catch (Exception e) {
                         Log.e("weeds", e.getMessage() + logSuffix);
@@ -952,10 +952,10 @@ public class promoters {
 
         loadInProgress = true;
         prefs = activity.getSharedPreferences("tigerhelpful", 0);
-        currentType = config.boards;
+        currentType = config.network;
         showOnLoad = vshowOnLoad;
         selectedAmen = config.amen;
-        adUnitId = config.placed;
+        adUnitId = config.unitId;
         currentActivity = activity;
         adActivity = activity;
         loadedConfig = config;
@@ -1035,8 +1035,8 @@ public class promoters {
                                 // frequency gate allows.
                                 if (showOnLoad) {
                                     currentActivity.getSharedPreferences("tigerhelpful", 0);
-                                    if (!checkFrequency(currentActivity, placementKey, loadedConfig.seizure, loadedConfig.hawthorne, loadedConfig.euros)) {
-                                        showAd(currentActivity, loadedConfig.boards, placementKey);
+                                    if (!checkFrequency(currentActivity, placementKey, loadedConfig.skipFirst, loadedConfig.everyNth, loadedConfig.percent)) {
+                                        showAd(currentActivity, loadedConfig.network, placementKey);
                                     }
 
                                 }
@@ -1061,9 +1061,9 @@ public class promoters {
 
                                     String thisbabies = "babies" + value.replace("-", "") + placementKey;
                                     // Setting today's shown count to 9999 makes the count below
-                                    // abdullah test in manish fail for this placement, so the
+                                    // showLimit test in manish fail for this placement, so the
                                     // retry skips it and falls through to the next tier. This
-                                    // works only while abdullah stays under 9999.
+                                    // works only while showLimit stays under 9999.
                                     editor.putLong(thisbabies, 9999);
                                     editor.apply();
                                     // The retry reads the firstId/firstConfig statics last written
@@ -1117,8 +1117,8 @@ public class promoters {
                                 loadInProgress = false;
                                 if (showOnLoad) {
                                     currentActivity.getSharedPreferences("tigerhelpful", 0);
-                                    if (!checkFrequency(currentActivity, placementKey, loadedConfig.seizure, loadedConfig.hawthorne, loadedConfig.euros)) {
-                                        showAd(currentActivity, loadedConfig.boards, placementKey);
+                                    if (!checkFrequency(currentActivity, placementKey, loadedConfig.skipFirst, loadedConfig.everyNth, loadedConfig.percent)) {
+                                        showAd(currentActivity, loadedConfig.network, placementKey);
                                     }
 
                                 }
@@ -1218,9 +1218,9 @@ public class promoters {
                             unityLoaded = true;
                             loadInProgress = false;
                             if (showOnLoad) {
-                                if (!checkFrequency(currentActivity, placementKey, loadedConfig.seizure, loadedConfig.hawthorne, loadedConfig.euros)) {
+                                if (!checkFrequency(currentActivity, placementKey, loadedConfig.skipFirst, loadedConfig.everyNth, loadedConfig.percent)) {
                                     // showAd counts today's impression.
-                                    showAd(currentActivity, loadedConfig.boards, placementKey);
+                                    showAd(currentActivity, loadedConfig.network, placementKey);
                                 }
 
                             }

@@ -1,8 +1,8 @@
 package com.hd.horsewallpaper.nice.horsepictures.beautifulhorse.wallpaper;
 
 public class stripping {
-    long abdullah, amen, deficit, seizure, hawthorne, euros;
-    String boards, placed;
+    long showLimit, amen, clickLimit, skipFirst, everyNth, percent;
+    String network, unitId;
 
     public stripping(String token) {
         // split drops trailing empty fields, so "a,b,...,h," still counts 8 fields, but an empty
@@ -13,39 +13,39 @@ public class stripping {
         if(tokens.length>7) {
             // Fields 0–5 must be numbers.
             if (!isNumeric(tokens[0].replace(" ", "")) || !isNumeric(tokens[1].replace(" ", "")) || !isNumeric(tokens[2].replace(" ", "")) || !isNumeric(tokens[3].replace(" ", "")) || !isNumeric(tokens[4].replace(" ", "")) || !isNumeric(tokens[5].replace(" ", ""))) {
-                abdullah = 0;
+                showLimit = 0;
                 amen = 0;
-                deficit = 0;
-                seizure = 0;
-                hawthorne = 0;
-                euros = 0;
-                boards = "";
-                placed="";
+                clickLimit = 0;
+                skipFirst = 0;
+                everyNth = 0;
+                percent = 0;
+                network = "";
+                unitId="";
             } else {
-                abdullah = Long.parseLong(tokens[0].replace(" ", ""));
+                showLimit = Long.parseLong(tokens[0].replace(" ", ""));
                 amen = Long.parseLong(tokens[1].replace(" ", ""));
-                deficit = Long.parseLong(tokens[2].replace(" ", ""));
-                seizure = Long.parseLong(tokens[3].replace(" ", ""));
-                hawthorne = Long.parseLong(tokens[4].replace(" ", ""));
+                clickLimit = Long.parseLong(tokens[2].replace(" ", ""));
+                skipFirst = Long.parseLong(tokens[3].replace(" ", ""));
+                everyNth = Long.parseLong(tokens[4].replace(" ", ""));
                 // Clamped to at least 1 on parsed input, while the fallback branches leave it at
                 // 0.
-                if(hawthorne<1) {
-                    hawthorne=1;
+                if(everyNth<1) {
+                    everyNth=1;
                 }
-                euros = Long.parseLong(tokens[5].replace(" ", ""));
+                percent = Long.parseLong(tokens[5].replace(" ", ""));
                 // Example: " Ab c" becomes "abc".
-                boards = tokens[6].replace(" ", "").toLowerCase();
-                placed = tokens[7].replace(" ", "");
+                network = tokens[6].replace(" ", "").toLowerCase();
+                unitId = tokens[7].replace(" ", "");
             }
         } else {
-            abdullah = 0;
+            showLimit = 0;
             amen = 0;
-            deficit = 0;
-            seizure = 0;
-            hawthorne = 0;
-            euros = 0;
-            boards = "";
-            placed="";
+            clickLimit = 0;
+            skipFirst = 0;
+            everyNth = 0;
+            percent = 0;
+            network = "";
+            unitId="";
         }
     }
 

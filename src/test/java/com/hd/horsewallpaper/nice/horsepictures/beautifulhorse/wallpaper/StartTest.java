@@ -51,8 +51,8 @@ public class StartTest {
         List<String> types = Arrays.asList(prefs.getString("lulu", ""), prefs.getString("ernest", ""), prefs.getString("mitra", ""));
         for (int tier = 11; tier <= 36; tier += tier % 10 == 6 ? 5 : 1) {
             stripping parsed = new stripping(prefs.getString("smilies" + tier, ""));
-            assertFalse(parsed.placed.isEmpty());
-            assertTrue(types.contains(parsed.boards));
+            assertFalse(parsed.unitId.isEmpty());
+            assertTrue(types.contains(parsed.network));
         }
         bending snapshot = new Gson().fromJson(prefs.getString("maestro", ""), bending.class);
         assertEquals(prefs.getString("smilies23", ""), snapshot.crop23);

@@ -6,13 +6,13 @@ import org.junit.Test;
 
 public class StrippingTest {
     static void assertTier(stripping tier, long cap, long clicks, long skip, long every, long percent, String type, String unit) {
-        assertEquals(cap, tier.abdullah);
-        assertEquals(clicks, tier.deficit);
-        assertEquals(skip, tier.seizure);
-        assertEquals(every, tier.hawthorne);
-        assertEquals(percent, tier.euros);
-        assertEquals(type, tier.boards);
-        assertEquals(unit, tier.placed);
+        assertEquals(cap, tier.showLimit);
+        assertEquals(clicks, tier.clickLimit);
+        assertEquals(skip, tier.skipFirst);
+        assertEquals(every, tier.everyNth);
+        assertEquals(percent, tier.percent);
+        assertEquals(type, tier.network);
+        assertEquals(unit, tier.unitId);
     }
 
     @Test
