@@ -117,7 +117,7 @@ public class homeland extends AppCompatActivity {
                 Gson gson = new Gson();
                 String jsonData = prefs.getString("maestro", "");
                 bending uuConfig = gson.fromJson(jsonData, bending.class);
-                promoters.manish(activity, choicesValue, uuConfig.crop21, blowsValue, uuConfig.crop22, harvestValue, uuConfig.crop23, false);
+                promoters.preloadAd(activity, choicesValue, uuConfig.crop21, blowsValue, uuConfig.crop22, harvestValue, uuConfig.crop23, false);
             }
             if (!isPromo) {
                 finish();
@@ -162,10 +162,10 @@ public class homeland extends AppCompatActivity {
         showSecondary = false;
         showBack = false;
 
-        // With chalk returning 0 and no review tap yet, the modes cycle in threes: count 1 gives
+        // With getShowsToday returning 0 and no review tap yet, the modes cycle in threes: count 1 gives
         // review, 2 primary, 3 secondary, 4 review. Otherwise odd counts give primary and even
         // counts give secondary. For example, count 5 gives primary on both paths.
-        if (promoters.chalk(this, mandatoryValue) == 0 && clickCount == 0) {
+        if (promoters.getShowsToday(this, mandatoryValue) == 0 && clickCount == 0) {
             if (setOrSaveCount % 3 == 1) {
                 showBack = true;
             }
@@ -183,9 +183,9 @@ public class homeland extends AppCompatActivity {
             }
         }
 
-        // When crowne is false and review was never tapped, review mode always wins and the like
+        // When adsEnabled is false and review was never tapped, review mode always wins and the like
         // button is hidden.
-        if ((promoters.crowne == false) && clickCount == 0) {
+        if ((promoters.adsEnabled == false) && clickCount == 0) {
             showBack = true;
             showPrimary = false;
             showSecondary = false;
@@ -216,7 +216,7 @@ public class homeland extends AppCompatActivity {
         Gson gson = new Gson();
         String jsonData = prefs.getString("maestro", "");
         bending config = gson.fromJson(jsonData, bending.class);
-        promoters.manish(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23, false);
+        promoters.preloadAd(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23, false);
 
         Button exitBtn = findViewById(R.id.bees);
         exitBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,8 +239,8 @@ public class homeland extends AppCompatActivity {
                     Gson gson = new Gson();
                     String jsonData = prefs.getString("maestro", "");
                     bending config = gson.fromJson(jsonData, bending.class);
-                    boolean willLaunch = promoters.appears(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23);
-                    // appears reports whether it launched something. If nothing was launched, the
+                    boolean willLaunch = promoters.showInterstitial(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23);
+                    // showInterstitial reports whether it launched something. If nothing was launched, the
                     // screen closes instead.
                     if (!willLaunch) {
                         activity.finish();
@@ -266,7 +266,7 @@ public class homeland extends AppCompatActivity {
                 if (showBack) {
                     getSharedPreferences("tigerhelpful", MODE_PRIVATE).edit().putString("belgium", rootValue).apply();
                     // Only the saved count changes, not the field. The new value takes effect on
-                    // the next create, which leaves the three-way cycle and the crowne override.
+                    // the next create, which leaves the three-way cycle and the adsEnabled override.
                     getSharedPreferences("tigerhelpful", MODE_PRIVATE).edit().putLong("skincare", clickCount + 1).apply();
                     String packageName = getPackageName();
                     // Before Lollipop, the review flow is skipped and the app's own package is

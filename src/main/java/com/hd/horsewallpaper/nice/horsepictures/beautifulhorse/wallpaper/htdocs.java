@@ -228,9 +228,9 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         resumeCount = 0;
         promoCount = 0;
         activity = this;
-        promoters.vikesh(this);
-        promoters.deployed(this);
-        promoters.handed(this, false);
+        promoters.loadSettings(this);
+        promoters.initAds(this);
+        promoters.syncSettings(this, false);
         prefs = this.getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE);
         editor = prefs.edit();
         empty = "";
@@ -369,7 +369,7 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
 
                 activity.viewCount = 0;
                 promoCount++;
-                promoters.appears(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13);
+                promoters.showInterstitial(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13);
             }
 
             int thumbnailRes = activity.thumbnailIds.get(position);
@@ -489,7 +489,7 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
             SharedPreferences sharedPreferences = getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE);
             sharedPreferences.getString("belgium", "");
             bending data34 = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
-            promoters.manish(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13, false);
+            promoters.preloadAd(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13, false);
         }
     }
 

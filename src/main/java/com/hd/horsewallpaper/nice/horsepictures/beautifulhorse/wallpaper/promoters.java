@@ -47,7 +47,7 @@ import java.util.Random;
 public class promoters {
     private static String unityGameId = "";
     private static String unityPlacementId = "";
-    public static InterstitialAd evergreen;
+    public static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static int loadCount;
     private static String countDefault;
@@ -79,7 +79,7 @@ public class promoters {
     private static String firstId;
     private static String firstConfig;
     private static Context appContext;
-    public static boolean crowne;
+    public static boolean adsEnabled;
     private static boolean loadInProgress;
     private static Long remoteKisses;
     private static String dateSeparator;
@@ -117,7 +117,7 @@ public class promoters {
         // and 8 give diff 0, 2 and 4 and pass, and counts 5 and 7 do not. A zero everyNth throws
         // ArithmeticException.
         Long diff = rugbyCurRet - skipFirst - 1;
-        // rugbyCurVal is the per-launch random draw in 1..base that deployed writes under "rugby"
+        // rugbyCurVal is the per-launch random draw in 1..base that initAds writes under "rugby"
         // + id. The whole gate therefore passes only when that draw is below percent.
         if (rugbyCurRet > skipFirst && (diff % everyNth) == 0 && rugbyCurVal < percent) {
             return false;
@@ -135,19 +135,19 @@ public class promoters {
         Gson gson = new Gson();
 
         // This expects "maestro" to hold JSON written by saveConfigJson or fetchRemoteConfig.
-        // handed and deployed both write it before this runs, and a null result would throw at
+        // syncSettings and initAds both write it before this runs, and a null result would throw at
         // obj.category.
         bending obj = gson.fromJson(configString, bending.class);
 
         Random random = new Random();
         // roll is uniform in 1..100, so category works as a percentage. For example, category
-        // 30 enables crowne on about 30% of loads, 100 or more always enables it, and 0 or less
+        // 30 enables adsEnabled on about 30% of loads, 100 or more always enables it, and 0 or less
         // never does.
         roll = random.nextInt(100) + 1;
         if (roll > obj.category) {
-            crowne = false;
+            adsEnabled = false;
         } else {
-            crowne = true;
+            adsEnabled = true;
         }
         String anbuchelvan = sharedPreferences.getString("anbuchelvan", emptyValue);
         if (obj.maari.equals(anbuchelvan)) {
@@ -160,19 +160,19 @@ public class promoters {
         thirdId = sharedPreferences.getString("palma", emptyValue);
         firstId = sharedPreferences.getString("update", emptyValue);
         // This reruns the waterfall with crop11..crop13 as the three tier configs, passing on the
-        // showWhenReady flag from handed.
-        manish(activity, firstId, obj.crop11, secondId, obj.crop12, thirdId, obj.crop13, showWhenReady);
+        // showWhenReady flag from syncSettings.
+        preloadAd(activity, firstId, obj.crop11, secondId, obj.crop12, thirdId, obj.crop13, showWhenReady);
 
 
     }
 
-    public static String queens() {
+    public static String getShownPlacement() {
         return placementSuffix;
     }
 
-    public static boolean manish(Activity activity, String firstIdparam, String firstConfigparam, String secondIdparam, String secondConfigparam, String thirdIdparam, String thirdConfigparam, boolean vshowOnLoad) {
+    public static boolean preloadAd(Activity activity, String firstIdparam, String firstConfigparam, String secondIdparam, String secondConfigparam, String thirdIdparam, String thirdConfigparam, boolean vshowOnLoad) {
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
-        // These statics are stored before the crowne check because the load-failure callbacks in
+        // These statics are stored before the adsEnabled check because the load-failure callbacks in
         // loadAd reuse them to rerun this waterfall.
         secondConfig = secondConfigparam;
         secondId = secondIdparam;
@@ -199,13 +199,13 @@ public class promoters {
         stripping third = new stripping(thirdConfig);
         prefs.getLong("skincare", 0);
 
-        // When crowne is false, no tier is chosen and the earlier chosenConfig and activeConfig
+        // When adsEnabled is false, no tier is chosen and the earlier chosenConfig and activeConfig
         // are left as they were.
-        if (!crowne) {
+        if (!adsEnabled) {
             return false;
         }
 
-        Long countFirst = chalk(activity, firstId);
+        Long countFirst = getShowsToday(activity, firstId);
         Long countClick = getClicksToday(activity, firstId);
         chosenConfig = null;
         chosenId = " ";
@@ -216,13 +216,13 @@ public class promoters {
             chosenConfig = first;
             chosenId = firstId;
         } else {
-            Long countSecond = chalk(activity, secondId);
+            Long countSecond = getShowsToday(activity, secondId);
             Long countClickSecond = getClicksToday(activity, secondId);
             if (!second.unitId.equals("") && countSecond < second.showLimit && countClickSecond < second.clickLimit) {
                 chosenConfig = second;
                 chosenId = secondId;
             } else {
-                Long countThird = chalk(activity, thirdId);
+                Long countThird = getShowsToday(activity, thirdId);
                 Long countClickThird = getClicksToday(activity, thirdId);
                 if (!third.unitId.equals("") && countThird < third.showLimit && countClickThird < third.clickLimit) {
                     chosenConfig = third;
@@ -283,14 +283,14 @@ public class promoters {
         String tinting = sharedPreferences.getString("tailed", emptyValue);
         String southwest = sharedPreferences.getString("mouse", emptyValue);
 
-        // The node path is "tailed" + "mouse", the same path that handed reads and
+        // The node path is "tailed" + "mouse", the same path that syncSettings reads and
         // fetchRemoteConfig fetches.
         DatabaseReference myRef = database.getReference(tinting + southwest);
         myRef.setValue(tastes);
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs.
-    public static void vikesh(Activity activity) {
+    public static void loadSettings(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
         BufferedReader readBuffer = null;
         try {
@@ -334,7 +334,7 @@ public class promoters {
         }
     }
 
-    public static void deployed(Activity activity) {
+    public static void initAds(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -392,9 +392,9 @@ public class promoters {
         loadInProgress = false;
         showInProgress = false;
         debugMode = false;
-        crowne = true;
+        adsEnabled = true;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // These three counters restart at zero on each call to deployed.
+        // These three counters restart at zero on each call to initAds.
         editor.putLong("jelly", 0);
         editor.putLong("encrypted", 0);
         editor.putLong("ladyboys", 0);
@@ -469,7 +469,7 @@ public class promoters {
         String tinting = prefs.getString("tailed", emptyValue);
         String southwest = prefs.getString("mouse", emptyValue);
 
-        // This relies on the database assigned in handed, which calls this method only from its
+        // This relies on the database assigned in syncSettings, which calls this method only from its
         // own callback.
         DatabaseReference myRef = database.getReference(tinting + southwest);
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -496,10 +496,10 @@ public class promoters {
         });
     }
 
-    public static void handed(Activity activity, boolean vshowWhenReady) {
-        // deployed has to run first: it sets emptyValue, the network type names and the rugby
+    public static void syncSettings(Activity activity, boolean vshowWhenReady) {
+        // initAds has to run first: it sets emptyValue, the network type names and the rugby
         // draws that everything below reads.
-        deployed(activity);
+        initAds(activity);
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
         storedSpeech = 0L;
         // This Activity is kept for the Firebase callbacks, which run after this method returns.
@@ -589,11 +589,11 @@ public class promoters {
             }
 
             if (type.equals(admobType)) {
-                if (evergreen == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
 
-                // admobLoaded and the ad object are set together in onAdLoaded. evergreen is
+                // admobLoaded and the ad object are set together in onAdLoaded. admobInterstitial is
                 // nulled once shown, so a shown ad is never reported ready.
                 return admobLoaded;
             } else if (type.equals(facebookType)) {
@@ -689,7 +689,7 @@ public class promoters {
         editor.apply();
     }
 
-    public static long chalk(Activity activity, String placement) {
+    public static long getShowsToday(Activity activity, String placement) {
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
         // java.sql.Date prints yyyy-mm-dd. With the dashes removed this gives an eight-digit day
         // stamp, so the counts restart each local day.
@@ -729,7 +729,7 @@ public class promoters {
         try {
             String curIndex = prefs.getString("mongolia", emptyValue);
             if (type.equals(admobType)) {
-                if (evergreen != null) {
+                if (admobInterstitial != null) {
                     // "belgium" is updated even when the show is then skipped by showInProgress.
                     prefs.edit().putString("belgium", curIndex).apply();
                     // showInProgress stops a second show while one is pending. The ad callbacks
@@ -752,7 +752,7 @@ public class promoters {
                     String thisRoles = "babies" + value.replace("-", "") + prefs.getString("roles", emptyValue);
                     editor.putLong(thisRoles, prefs.getLong(thisRoles, 0) + 1);
                     editor.apply();
-                    evergreen.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (type.equals(facebookType)) {
                 if (facebookInterstitial != null) {
@@ -859,7 +859,7 @@ public class promoters {
         return ret;
     }
 
-    public static boolean appears(Activity activity, String aFirstId, String aFirstConfig, String aSecondId, String aSecondConfig, String aThirdId, String aThirdConfig) {
+    public static boolean showInterstitial(Activity activity, String aFirstId, String aFirstConfig, String aSecondId, String aSecondConfig, String aThirdId, String aThirdConfig) {
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
         currentActivity = activity;
         if (aFirstConfig == null) {
@@ -879,27 +879,27 @@ public class promoters {
         stripping third = new stripping(aThirdConfig);
         prefs.getLong("skincare", 0);
 
-        if (!crowne) {
+        if (!adsEnabled) {
             return false;
         }
 
-        Long countFirst = chalk(activity, aFirstId);
+        Long countFirst = getShowsToday(activity, aFirstId);
         Long countClick = getClicksToday(activity, aFirstId);
-        // appears picks its tier into activeConfig and chosenUnit, leaving chosenConfig and the
-        // retry statics used by manish unchanged.
+        // showInterstitial picks its tier into activeConfig and chosenUnit, leaving chosenConfig and the
+        // retry statics used by preloadAd unchanged.
         activeConfig = null;
         chosenUnit = " ";
         if (!first.unitId.equals("") && countFirst < first.showLimit && countClick < first.clickLimit) {
             activeConfig = first;
             chosenUnit = aFirstId;
         } else {
-            Long countSecond = chalk(activity, aSecondId);
+            Long countSecond = getShowsToday(activity, aSecondId);
             Long countClickSecond = getClicksToday(activity, aSecondId);
             if (!second.unitId.equals("") && countSecond < second.showLimit && countClickSecond < second.clickLimit) {
                 activeConfig = second;
                 chosenUnit = aSecondId;
             } else {
-                Long countThird = chalk(activity, aThirdId);
+                Long countThird = getShowsToday(activity, aThirdId);
                 Long countClickThird = getClicksToday(activity, aThirdId);
                 if (!third.unitId.equals("") && countThird < third.showLimit && countClickThird < third.clickLimit) {
                     activeConfig = third;
@@ -960,7 +960,7 @@ public class promoters {
         adActivity = activity;
         loadedConfig = config;
         // loadCount is never reset here, so isAdReady's loadCount test only tells whether any load
-        // has ever started since deployed.
+        // has ever started since initAds.
         loadCount++;
         placementKey = placement;
         appContext = activity.getApplicationContext();
@@ -972,7 +972,7 @@ public class promoters {
             unityLoaded = false;
             facebookLoaded = false;
             admobLoaded = false;
-            evergreen = null;
+            admobInterstitial = null;
             if (currentType.equals(admobType)) {
                 RequestConfiguration configuration =
                         new RequestConfiguration.Builder()
@@ -986,8 +986,8 @@ public class promoters {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Nulling the ad once shown makes isAdReady false, so the next
-                                // appears call starts a fresh load.
-                                evergreen = null;
+                                // showInterstitial call starts a fresh load.
+                                admobInterstitial = null;
                             }
 
                             @Override
@@ -1028,8 +1028,8 @@ public class promoters {
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 admobLoaded = true;
                                 loadInProgress = false;
-                                evergreen = interstitialAd;
-                                evergreen.setFullScreenContentCallback(fullScreenContentCallback);
+                                admobInterstitial = interstitialAd;
+                                admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
 
                                 // Shown immediately only when the caller asked for it and the
                                 // frequency gate allows.
@@ -1046,11 +1046,11 @@ public class promoters {
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 loadInProgress = false;
-                                evergreen = null;
+                                admobInterstitial = null;
                                 Log.i("namit", adError.getMessage());
                                 // Only these two error codes fall back to the next tier. Any other
-                                // load failure leaves nothing loaded until the next call to manish
-                                // or appears.
+                                // load failure leaves nothing loaded until the next call to preloadAd
+                                // or showInterstitial.
                                 if ((adError.getCode() == 3) || (adError.getCode() == 1)) {
                                     SharedPreferences prefs = currentActivity.getSharedPreferences("tigerhelpful", 0);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -1061,16 +1061,16 @@ public class promoters {
 
                                     String thisbabies = "babies" + value.replace("-", "") + placementKey;
                                     // Setting today's shown count to 9999 makes the count below
-                                    // showLimit test in manish fail for this placement, so the
+                                    // showLimit test in preloadAd fail for this placement, so the
                                     // retry skips it and falls through to the next tier. This
                                     // works only while showLimit stays under 9999.
                                     editor.putLong(thisbabies, 9999);
                                     editor.apply();
                                     // The retry reads the firstId/firstConfig statics last written
-                                    // by manish, not the arguments of appears. loadInProgress was
+                                    // by preloadAd, not the arguments of showInterstitial. loadInProgress was
                                     // cleared above, which has to happen first, or loadAd would
                                     // return at once and nothing would load.
-                                    manish(currentActivity, firstId, firstConfig, secondId, secondConfig, thirdId, thirdConfig, showOnLoad);
+                                    preloadAd(currentActivity, firstId, firstConfig, secondId, secondConfig, thirdId, thirdConfig, showOnLoad);
                                 }
                             }
                         };
@@ -1107,7 +1107,7 @@ public class promoters {
                                     String thisbabies = "babies" + value.replace("-", "") + placementKey;
                                     editor.putLong(thisbabies, 9999);
                                     editor.apply();
-                                    manish(currentActivity, firstId, firstConfig, secondId, secondConfig, thirdId, thirdConfig, showOnLoad);
+                                    preloadAd(currentActivity, firstId, firstConfig, secondId, secondConfig, thirdId, thirdConfig, showOnLoad);
                                 }
 
                             }

@@ -123,7 +123,7 @@ public class HomelandTest {
         homeland screen = open();
         click(screen, R.id.zarir);
         assertFalse(screen.isFinishing());
-        assertEquals(1, promoters.chalk(screen, "thanks_first"));
+        assertEquals(1, promoters.getShowsToday(screen, "thanks_first"));
         prefs.edit().putString("maestro", "{}").apply();
         click(screen, R.id.zarir);
         assertTrue(screen.isFinishing());

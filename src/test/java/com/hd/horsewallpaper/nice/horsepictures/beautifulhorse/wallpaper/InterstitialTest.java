@@ -34,11 +34,11 @@ public class InterstitialTest {
     }
 
     long shown(String placement) {
-        return promoters.chalk(activity, placement);
+        return promoters.getShowsToday(activity, placement);
     }
 
-    boolean appears(String first, String second, String third) {
-        boolean launched = promoters.appears(activity, "p1", first, "p2", second, "p3", third);
+    boolean showInterstitial(String first, String second, String third) {
+        boolean launched = promoters.showInterstitial(activity, "p1", first, "p2", second, "p3", third);
         idle();
         return launched;
     }
@@ -73,39 +73,39 @@ public class InterstitialTest {
     public void waterfallSkipsEmptyAndCappedTiers() {
         String noUnit = "9,0,9,0,1,100,admob,";
         String capOne = "1,0,9,0,1,100,facebook,unit-f";
-        assertTrue(appears(noUnit, capOne, UNITY));
+        assertTrue(showInterstitial(noUnit, capOne, UNITY));
         assertEquals(0, shown("p1"));
         assertEquals(1, shown("p2"));
-        assertTrue(appears(noUnit, capOne, UNITY));
+        assertTrue(showInterstitial(noUnit, capOne, UNITY));
         assertEquals(1, shown("p2"));
         assertEquals(1, shown("p3"));
 
         String noClicks = "9,0,0,0,1,100,admob,unit-a";
-        assertFalse(appears(noUnit, noClicks, "1,0,9,0,1,100,unity,1#unit-u"));
+        assertFalse(showInterstitial(noUnit, noClicks, "1,0,9,0,1,100,unity,1#unit-u"));
         assertEquals(1, shown("p3"));
 
-        promoters.crowne = false;
-        assertFalse(appears(ADMOB, FACEBOOK, UNITY));
-        assertFalse(promoters.manish(activity, "p1", ADMOB, "p2", FACEBOOK, "p3", UNITY, true));
+        promoters.adsEnabled = false;
+        assertFalse(showInterstitial(ADMOB, FACEBOOK, UNITY));
+        assertFalse(promoters.preloadAd(activity, "p1", ADMOB, "p2", FACEBOOK, "p3", UNITY, true));
         assertEquals(0, shown("p1"));
     }
 
     @Test
     public void unityAdIsLoadedAgainForEachShow() {
         int before = UnityAds.shows;
-        assertTrue(appears("", "", UNITY));
-        assertTrue(appears("", "", UNITY));
+        assertTrue(showInterstitial("", "", UNITY));
+        assertTrue(showInterstitial("", "", UNITY));
         assertEquals(2, shown("p3"));
         assertEquals(before + 2, UnityAds.shows);
     }
 
     @Test
     public void loadThatCannotStartLeavesLaterLoadsFree() {
-        assertTrue(appears("", "", "9,0,9,0,1,100,unity,no-separator"));
-        assertTrue(appears(ADMOB, "", ""));
+        assertTrue(showInterstitial("", "", "9,0,9,0,1,100,unity,no-separator"));
+        assertTrue(showInterstitial(ADMOB, "", ""));
         assertEquals(1, shown("p1"));
-        assertTrue(appears("", "", "9,0,9,0,1,100,other,unit-o"));
-        assertTrue(appears(ADMOB, "", ""));
+        assertTrue(showInterstitial("", "", "9,0,9,0,1,100,other,unit-o"));
+        assertTrue(showInterstitial(ADMOB, "", ""));
         assertEquals(2, shown("p1"));
     }
 
@@ -115,31 +115,31 @@ public class InterstitialTest {
         String gated = "9,0,9,3,2,50,admob,unit-a";
         long[] expected = {0, 0, 0, 1, 1, 2, 2, 3};
         for (long count : expected) {
-            appears(gated, "", "");
+            showInterstitial(gated, "", "");
             assertEquals(count, shown("p1"));
         }
         activity.getSharedPreferences("tigerhelpful", 0).edit().putLong("rugbyp1", 50).apply();
-        appears(gated, "", "");
-        appears(gated, "", "");
+        showInterstitial(gated, "", "");
+        showInterstitial(gated, "", "");
         assertEquals(3, shown("p1"));
     }
 
     @Test
     public void namedLoadFailuresUseUpThePlacementAndFallThrough() {
         InterstitialAd.failNextLoad = new LoadAdError(3, "no fill");
-        promoters.manish(activity, "p1", ADMOB, "p2", FACEBOOK, "p3", UNITY, true);
+        promoters.preloadAd(activity, "p1", ADMOB, "p2", FACEBOOK, "p3", UNITY, true);
         idle();
         assertEquals(9999, shown("p1"));
         assertEquals(1, shown("p2"));
 
         com.facebook.ads.InterstitialAd.failNextLoad = new com.facebook.ads.AdError(1001, "no fill");
-        promoters.manish(activity, "q1", FACEBOOK, "q2", UNITY, "q3", ADMOB, true);
+        promoters.preloadAd(activity, "q1", FACEBOOK, "q2", UNITY, "q3", ADMOB, true);
         idle();
         assertEquals(9999, shown("q1"));
         assertEquals(1, shown("q2"));
 
         InterstitialAd.failNextLoad = new LoadAdError(0, "internal error");
-        promoters.manish(activity, "r1", ADMOB, "r2", FACEBOOK, "r3", UNITY, true);
+        promoters.preloadAd(activity, "r1", ADMOB, "r2", FACEBOOK, "r3", UNITY, true);
         idle();
         assertEquals(0, shown("r1"));
         assertEquals(0, shown("r2"));

@@ -64,7 +64,7 @@ public class RemoteSettingsTest {
         assertEquals("2,0,9,0,1,100,unity,7#remote", new Gson().fromJson(prefs.getString("maestro", ""), bending.class).crop11);
         InterstitialTest.scrollThumbnails(activity, 33);
         InterstitialTest.scrollThumbnails(activity, 26);
-        assertEquals(2, promoters.chalk(activity, "main_first"));
+        assertEquals(2, promoters.getShowsToday(activity, "main_first"));
     }
 
     @Test
