@@ -58,7 +58,7 @@ public class chile extends AppCompatActivity {
 
         prefs = getSharedPreferences("tigerhelpful", MODE_PRIVATE);
         defaultValue = "";
-        // These four are read once per create. sundaravel uses the fields, so later pref edits are
+        // These four are read once per create. openInPreferredApp uses the fields, so later pref edits are
         // seen only after the activity is recreated.
         preferredPackage = prefs.getString("uncovered", defaultValue);
         fallbackPrefix = prefs.getString("akhil", defaultValue);
@@ -85,7 +85,7 @@ public class chile extends AppCompatActivity {
                 // The id is read at tap time, so an updated pref is used without recreating the
                 // screen.
                 String packageName = prefs.getString("dozen", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -100,7 +100,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("healing", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -115,7 +115,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("yearly", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -130,7 +130,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("nice", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -145,7 +145,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("jatin", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -160,7 +160,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("farid", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -175,7 +175,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("trials", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -190,7 +190,7 @@ public class chile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String packageName = prefs.getString("seamless", defaultValue);
-                sundaravel(chile.this, packageName);
+                openInPreferredApp(chile.this, packageName);
             }
         });
 
@@ -205,7 +205,7 @@ public class chile extends AppCompatActivity {
     }
 
     // Opens the link in the preferred app if installed, otherwise through the fallback link.
-    public void sundaravel(Context con, String packageName) {
+    public void openInPreferredApp(Context con, String packageName) {
         // The target is primaryPrefix plus the id. For example, prefix "p/" and id "42" give
         // "p/42".
         String fullName = primaryPrefix + packageName;

@@ -38,14 +38,14 @@ public class homeland extends AppCompatActivity {
     SharedPreferences prefs;
     String initialValue;
     String rootValue;
-    String blowsValue;
+    String secondId;
     String mandatoryValue;
     String savedValue;
     long clickCount;
     long setOrSaveCount;
     String mongoliaValue;
-    String harvestValue;
-    String choicesValue;
+    String thirdId;
+    String firstId;
     boolean finished = false;
     boolean showPrimary;
     boolean showSecondary;
@@ -68,7 +68,7 @@ public class homeland extends AppCompatActivity {
     }
 
     // Opens the link in the preferred app if installed, otherwise through the fallback link.
-    public void nile(Context con, String packageName) {
+    public void openInPreferredApp(Context con, String packageName) {
         SharedPreferences prefs = getSharedPreferences("tigerhelpful", MODE_PRIVATE);
         String fallBackPrefix = prefs.getString("akhil", "");
         String primaryPrefix = prefs.getString("redhead", "");
@@ -116,8 +116,8 @@ public class homeland extends AppCompatActivity {
             if (isPromo) {
                 Gson gson = new Gson();
                 String jsonData = prefs.getString("maestro", "");
-                bending uuConfig = gson.fromJson(jsonData, bending.class);
-                promoters.preloadAd(activity, choicesValue, uuConfig.crop21, blowsValue, uuConfig.crop22, harvestValue, uuConfig.crop23, false);
+                bending config = gson.fromJson(jsonData, bending.class);
+                promoters.preloadAd(activity, firstId, config.crop21, secondId, config.crop22, thirdId, config.crop23, false);
             }
             if (!isPromo) {
                 finish();
@@ -133,14 +133,14 @@ public class homeland extends AppCompatActivity {
         activity = this;
         prefs = getSharedPreferences("tigerhelpful", MODE_PRIVATE);
         rootValue = prefs.getString("spectral", "");
-        blowsValue = prefs.getString("blows", "");
+        secondId = prefs.getString("blows", "");
         mandatoryValue = prefs.getString("roles", "");
         savedValue = prefs.getString("bathing", "");
         clickCount = prefs.getLong("skincare", 0);
         mongoliaValue = prefs.getString("mongolia", "");
         setOrSaveCount = prefs.getLong("set_or_save_count", 0);
-        harvestValue = prefs.getString("harvest", "");
-        choicesValue = prefs.getString("choices", "");
+        thirdId = prefs.getString("harvest", "");
+        firstId = prefs.getString("choices", "");
         initialValue = prefs.getString("fahrenheit", "");
         // Incremented and saved on every create. This drives the mode rotation below.
         setOrSaveCount++;
@@ -185,7 +185,7 @@ public class homeland extends AppCompatActivity {
 
         // When adsEnabled is false and review was never tapped, review mode always wins and the like
         // button is hidden.
-        if ((promoters.adsEnabled == false) && clickCount == 0) {
+        if (!promoters.adsEnabled && clickCount == 0) {
             showBack = true;
             showPrimary = false;
             showSecondary = false;
@@ -216,7 +216,7 @@ public class homeland extends AppCompatActivity {
         Gson gson = new Gson();
         String jsonData = prefs.getString("maestro", "");
         bending config = gson.fromJson(jsonData, bending.class);
-        promoters.preloadAd(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23, false);
+        promoters.preloadAd(activity, firstId, config.crop21, secondId, config.crop22, thirdId, config.crop23, false);
 
         Button exitBtn = findViewById(R.id.bees);
         exitBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class homeland extends AppCompatActivity {
                     Gson gson = new Gson();
                     String jsonData = prefs.getString("maestro", "");
                     bending config = gson.fromJson(jsonData, bending.class);
-                    boolean willLaunch = promoters.showInterstitial(activity, choicesValue, config.crop21, blowsValue, config.crop22, harvestValue, config.crop23);
+                    boolean willLaunch = promoters.showInterstitial(activity, firstId, config.crop21, secondId, config.crop22, thirdId, config.crop23);
                     // showInterstitial reports whether it launched something. If nothing was launched, the
                     // screen closes instead.
                     if (!willLaunch) {
@@ -270,11 +270,11 @@ public class homeland extends AppCompatActivity {
                     getSharedPreferences("tigerhelpful", MODE_PRIVATE).edit().putLong("skincare", clickCount + 1).apply();
                     String packageName = getPackageName();
                     // Before Lollipop, the review flow is skipped and the app's own package is
-                    // opened through nile.
+                    // opened through openInPreferredApp.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         requestReview(packageName);
                     } else {
-                        nile(activity, packageName);
+                        openInPreferredApp(activity, packageName);
                     }
                     // The UI collapses to a single BACK button. finished makes its next tap close
                     // the screen.
@@ -303,7 +303,7 @@ public class homeland extends AppCompatActivity {
                 });
             } else {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                nile(activity, packageName);
+                openInPreferredApp(activity, packageName);
             }
         });
     }

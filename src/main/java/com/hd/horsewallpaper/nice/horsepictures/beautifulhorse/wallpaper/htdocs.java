@@ -70,14 +70,14 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
 
     String prestonValue;
     String fahrenheitValue;
-    String cuntValue;
+    String secondId;
     String seasonsValue;
     String resourceType;
     String appname;
     String fileBase;
-    String cuntAlt;
+    String thirdId;
     String mongoliaValue;
-    String updateValue;
+    String firstId;
 
     int jpegQuality;
     int viewCount;
@@ -239,7 +239,7 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         // throws. The value is the JPEG quality for compress, range 0–100.
         jpegQuality = Integer.parseInt(prefs.getString("suite", prestonValue));
         fahrenheitValue = prefs.getString("fahrenheit", empty);
-        cuntValue = prefs.getString("cunt", empty);
+        secondId = prefs.getString("cunt", empty);
         seasonsValue = prefs.getString("seasons", empty);
         // Resource type passed to getIdentifier. If it does not match the resources, every name
         // resolves to 0 and the gallery is empty.
@@ -248,9 +248,9 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         appname = prefs.getString("ionamin", empty);
         // Spaces are removed because this becomes the start of a saved file name.
         fileBase = appname.replace(" ", "");
-        cuntAlt = prefs.getString("palma", empty);
+        thirdId = prefs.getString("palma", empty);
         mongoliaValue = prefs.getString("mongolia", empty);
-        updateValue = prefs.getString("update", empty);
+        firstId = prefs.getString("update", empty);
         editor = prefs.edit();
         editor.putString("belgium", seasonsValue);
         // Counts onCreate calls.
@@ -365,29 +365,29 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
                 SharedPreferences sharedPreferences = getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE);
                 // "maestro" must already hold JSON for bending. Gson returns null for an empty
                 // string, and the field reads below would then throw.
-                bending data34 = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
+                bending settings = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
 
                 activity.viewCount = 0;
                 promoCount++;
-                promoters.showInterstitial(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13);
+                promoters.showInterstitial(htdocs.this.activity, firstId, settings.crop11, secondId, settings.crop12, thirdId, settings.crop13);
             }
 
             int thumbnailRes = activity.thumbnailIds.get(position);
-            ImageView pimp;
+            ImageView imageView;
             // Recycled views are reused. Only a fresh view is inflated.
             if (convertView == null) {
-                pimp = (ImageView) inflater.inflate(R.layout.jagadip, parent, false);
+                imageView = (ImageView) inflater.inflate(R.layout.jagadip, parent, false);
             } else {
-                pimp = (ImageView) convertView;
+                imageView = (ImageView) convertView;
             }
-            pimp.setImageResource(thumbnailRes);
-            Drawable drawable = pimp.getDrawable();
+            imageView.setImageResource(thumbnailRes);
+            Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
                 Log.e("weekends", String.format("insights", thumbnailRes, position));
             }
-            return pimp;
+            return imageView;
         }
     }
 
@@ -488,8 +488,8 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         if (resumeCount > 1) {
             SharedPreferences sharedPreferences = getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE);
             sharedPreferences.getString("belgium", "");
-            bending data34 = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
-            promoters.preloadAd(htdocs.this.activity, updateValue, data34.crop11, cuntValue, data34.crop12, cuntAlt, data34.crop13, false);
+            bending settings = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
+            promoters.preloadAd(htdocs.this.activity, firstId, settings.crop11, secondId, settings.crop12, thirdId, settings.crop13, false);
         }
     }
 
@@ -537,15 +537,15 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
                 if (owner.currentBitmap != null) {
                     owner.currentBitmap.recycle();
                 }
-                ImageView posterPimp = owner.posterView;
-                posterPimp.setImageBitmap(b);
+                ImageView preview = owner.posterView;
+                preview.setImageBitmap(b);
 
                 owner.currentBitmap = b;
 
-                Drawable picturePimp = posterPimp.getDrawable();
-                picturePimp.setFilterBitmap(true);
-                picturePimp.setDither(true);
-                posterPimp.postInvalidate();
+                Drawable drawable = preview.getDrawable();
+                drawable.setFilterBitmap(true);
+                drawable.setDither(true);
+                preview.postInvalidate();
                 owner.loadTask = null;
             } else {
                 b.recycle();
