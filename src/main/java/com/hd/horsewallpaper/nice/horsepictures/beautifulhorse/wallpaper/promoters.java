@@ -276,17 +276,17 @@ public class promoters {
         timely.crop16 = sharedPreferences.getString("smilies16", "");
         timely.maari = sharedPreferences.getString("propulsion", emptyValue);
 
-        chopped tastes = new chopped();
-        tastes.kisses = speechCount;
-        tastes.swords = timely;
+        chopped remoteCopy = new chopped();
+        remoteCopy.kisses = speechCount;
+        remoteCopy.swords = timely;
 
-        String tinting = sharedPreferences.getString("tailed", emptyValue);
-        String southwest = sharedPreferences.getString("mouse", emptyValue);
+        String pathRoot = sharedPreferences.getString("tailed", emptyValue);
+        String pathNode = sharedPreferences.getString("mouse", emptyValue);
 
         // The node path is "tailed" + "mouse", the same path that syncSettings reads and
         // fetchRemoteConfig fetches.
-        DatabaseReference myRef = database.getReference(tinting + southwest);
-        myRef.setValue(tastes);
+        DatabaseReference myRef = database.getReference(pathRoot + pathNode);
+        myRef.setValue(remoteCopy);
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs.
@@ -303,11 +303,11 @@ public class promoters {
             readBuffer.read(bytes);
             readBuffer.close();
             String rawString = new String(bytes);
-            String mudra = "repapllaw.esrohlufituaeb.serutcipesroh.ecin.repapllawesroh.dh.moc";
+            String keySeed = "repapllaw.esrohlufituaeb.serutcipesroh.ecin.repapllawesroh.dh.moc";
             // The XOR key is derived at runtime from these two literals, so changing either one
             // changes every decoded value in the raw file.
-            String unmud = xorHexEncode("com.hd.horsewallpaper.nice.horsepictures.beautifulhorse.wallpapergoogle", mudra);
-            rawString = xorWithKey(rawString, unmud);
+            String key = xorHexEncode("com.hd.horsewallpaper.nice.horsepictures.beautifulhorse.wallpapergoogle", keySeed);
+            rawString = xorWithKey(rawString, key);
             SharedPreferences.Editor editor = prefs.edit();
             // Each line splits on double quotes, so a line like "a":"b" gives ["", "a", ":", "b"]
             // and stores a=b. Lines with fewer than four parts are ignored.
@@ -466,23 +466,23 @@ public class promoters {
 
     private static void fetchRemoteConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("tigerhelpful", 0);
-        String tinting = prefs.getString("tailed", emptyValue);
-        String southwest = prefs.getString("mouse", emptyValue);
+        String pathRoot = prefs.getString("tailed", emptyValue);
+        String pathNode = prefs.getString("mouse", emptyValue);
 
         // This relies on the database assigned in syncSettings, which calls this method only from its
         // own callback.
-        DatabaseReference myRef = database.getReference(tinting + southwest);
+        DatabaseReference myRef = database.getReference(pathRoot + pathNode);
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A null snapshot leaves the stored config untouched. Otherwise the config and its
                 // version are saved together, then applied at once.
-                chopped tastes = dataSnapshot.getValue(chopped.class);
-                if (tastes != null) {
+                chopped remoteCopy = dataSnapshot.getValue(chopped.class);
+                if (remoteCopy != null) {
                     SharedPreferences.Editor editor = firebaseActivity.getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE).edit();
                     Gson gson = new Gson();
-                    editor.putString("maestro", gson.toJson(tastes.swords));
-                    editor.putLong("speech", tastes.kisses);
+                    editor.putString("maestro", gson.toJson(remoteCopy.swords));
+                    editor.putLong("speech", remoteCopy.kisses);
                     editor.apply();
                     loadStoredConfig(firebaseActivity);
                 }
@@ -524,9 +524,9 @@ public class promoters {
             remoteKisses = null;
             FirebaseApp.initializeApp(activity);
             database = FirebaseDatabase.getInstance();
-            String tinting = prefs.getString("tailed", emptyValue);
-            String southwest = prefs.getString("mouse", emptyValue);
-            DatabaseReference myRef = database.getReference(tinting + southwest);
+            String pathRoot = prefs.getString("tailed", emptyValue);
+            String pathNode = prefs.getString("mouse", emptyValue);
+            DatabaseReference myRef = database.getReference(pathRoot + pathNode);
             myRef.child("kisses").addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
