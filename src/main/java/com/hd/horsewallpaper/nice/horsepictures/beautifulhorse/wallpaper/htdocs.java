@@ -487,7 +487,6 @@ public class htdocs extends AppCompatActivity implements AdapterView.OnItemSelec
         // to this screen.
         if (resumeCount > 1) {
             SharedPreferences sharedPreferences = getSharedPreferences("tigerhelpful", Context.MODE_PRIVATE);
-            sharedPreferences.getString("belgium", "");
             bending settings = new Gson().fromJson(sharedPreferences.getString("maestro", ""), bending.class);
             promoters.preloadAd(htdocs.this.activity, firstId, settings.crop11, secondId, settings.crop12, thirdId, settings.crop13, false);
         }

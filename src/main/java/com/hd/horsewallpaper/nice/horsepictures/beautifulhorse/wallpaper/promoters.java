@@ -505,7 +505,6 @@ public class promoters {
         // This Activity is kept for the Firebase callbacks, which run after this method returns.
         firebaseActivity = activity;
         showWhenReady = vshowWhenReady;
-        new Gson();
         String configString = prefs.getString("maestro", emptyValue);
         if (!configString.equals(emptyValue)) {
             storedSpeech = prefs.getLong("speech", 0);
@@ -536,7 +535,7 @@ public class promoters {
                     // snapshot is uploaded and counted as current.
                     if (remoteKisses == null) {
                         uploadConfig(firebaseActivity);
-                        remoteKisses = new Long(speechCount);
+                        remoteKisses = speechCount;
                     }
                     // The remote config is fetched only when its version is strictly newer than
                     // the local speech value.
@@ -747,7 +746,6 @@ public class promoters {
                     // The impression is counted under placementKey from the last loadAd, not the
                     // placement argument, and also under the shared "roles" key for the day.
                     String thisbabies = "babies" + value.replace("-", "") + placementKey;
-                    prefs.getLong(thisbabies, 0);
                     editor.putLong(thisbabies, prefs.getLong(thisbabies, 0) + 1);
                     String thisRoles = "babies" + value.replace("-", "") + prefs.getString("roles", emptyValue);
                     editor.putLong(thisRoles, prefs.getLong(thisRoles, 0) + 1);
@@ -768,7 +766,6 @@ public class promoters {
                         value = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
                     String thisbabies = "babies" + value.replace("-", "") + placementKey;
-                    prefs.getLong(thisbabies, 0);
                     editor.putLong(thisbabies, prefs.getLong(thisbabies, 0) + 1);
                     String thisRoles = "babies" + value.replace("-", "") + prefs.getString("roles", emptyValue);
                     editor.putLong(thisRoles, prefs.getLong(thisRoles, 0) + 1);
@@ -788,7 +785,6 @@ public class promoters {
                     value = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                 }
                 String thisbabies = "babies" + value.replace("-", "") + placementKey;
-                prefs.getLong(thisbabies, 0);
                 editor.putLong(thisbabies, prefs.getLong(thisbabies, 0) + 1);
                 String thisRoles = "babies" + value.replace("-", "") + prefs.getString("roles", emptyValue);
                 editor.putLong(thisRoles, prefs.getLong(thisRoles, 0) + 1);
@@ -1034,7 +1030,6 @@ public class promoters {
                                 // Shown immediately only when the caller asked for it and the
                                 // frequency gate allows.
                                 if (showOnLoad) {
-                                    currentActivity.getSharedPreferences("tigerhelpful", 0);
                                     if (!checkFrequency(currentActivity, placementKey, loadedConfig.skipFirst, loadedConfig.everyNth, loadedConfig.percent)) {
                                         showAd(currentActivity, loadedConfig.network, placementKey);
                                     }
@@ -1116,7 +1111,6 @@ public class promoters {
                             public void onAdLoaded(Ad ad) {
                                 loadInProgress = false;
                                 if (showOnLoad) {
-                                    currentActivity.getSharedPreferences("tigerhelpful", 0);
                                     if (!checkFrequency(currentActivity, placementKey, loadedConfig.skipFirst, loadedConfig.everyNth, loadedConfig.percent)) {
                                         showAd(currentActivity, loadedConfig.network, placementKey);
                                     }
